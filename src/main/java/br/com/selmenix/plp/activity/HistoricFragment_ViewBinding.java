@@ -1,0 +1,41 @@
+package br.com.selmenix.plp.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import br.com.selmenix.plp.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the date, title and description views. Each is required, so a layout without one of these
+ * ids fails at bind time.
+ */
+public class HistoricFragment_ViewBinding implements Unbinder {
+  private HistoricFragment target;
+
+  @UiThread
+  public HistoricFragment_ViewBinding(HistoricFragment target, View source) {
+    this.target = target;
+
+    target.mArticleDate = Utils.findRequiredViewAsType(source, R.id.historic_date, "field 'mArticleDate'", TextView.class);
+    target.mArticleTitle = Utils.findRequiredViewAsType(source, R.id.historic_title, "field 'mArticleTitle'", TextView.class);
+    target.mArticleDescription = Utils.findRequiredViewAsType(source, R.id.historic_description, "field 'mArticleDescription'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HistoricFragment target = this.target;
+    // Unbinding is one-shot. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mArticleDate = null;
+    target.mArticleTitle = null;
+    target.mArticleDescription = null;
+  }
+}

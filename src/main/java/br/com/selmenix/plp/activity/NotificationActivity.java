@@ -1,0 +1,80 @@
+package br.com.selmenix.plp.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import br.com.selmenix.plp.R;
+import br.com.selmenix.plp.model.NotificationModel;
+import br.com.selmenix.plp.utils.IntentUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class NotificationActivity extends BaseActivity {
+    
+    @BindView(R.id.notification_message)
+	TextView notificationMessage;
+    
+    @BindView(R.id.notification_phone)
+	TextView notificationPhone;
+    
+    
+    @BindView(R.id.notification_name)
+	TextView notificationName;
+    
+    @BindView(R.id.notification_date)
+	TextView notificationDate;
+    
+    @BindView(R.id.notification_maps)
+	Button notification_maps;
+
+	private NotificationModel notificaion;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_notification);
+		ButterKnife.bind(this);
+		
+		notificaion = IntentUtils.getNotification(getIntent());
+		
+		notificationMessage.setText(notificaion.getMessage());
+		notificationPhone.setText(notificaion.getPhone());
+		notificationName.setText(notificaion.getName());
+	    notificationDate.setText(notificaion.getDate());
+	    
+	    if(notificaion.hasPosition()) {
+	    	notification_maps.setVisibility(View.VISIBLE);
+	    } else {
+	    	notification_maps.setVisibility(View.GONE);
+	    }
+
+	    notification_maps.setOnClickListener(new View.OnClickListener() {
+			@Override
+					public void onClick(View v) {
+				openMaps();
+			}
+		});
+	}
+
+	public void openMaps() {
+
+		String lat = notificaion.getLat();
+		String lng = notificaion.getLng();
+		String uri = "geo:" + lat + "," + lng
+				+ "?q=" + lat + ","
+				+ lng + "(" + notificaion.getName() + ")";
+		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+				Uri.parse(uri));
+		if (intent.resolveActivity(getPackageManager()) == null) {
+			Toast.makeText(this, "Não foi possível abrir o mapa.", Toast.LENGTH_LONG).show();
+		} else
+			startActivity(intent);
+	}
+	
+}

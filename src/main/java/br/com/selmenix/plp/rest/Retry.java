@@ -1,0 +1,4 @@
+package br.com.selmenix.plp.rest;
+
+public class Retry {
+}
