@@ -99,12 +99,12 @@ public class HistoricListFragment extends TrackedFragment {
         });
     }
 
-    @OnClick(R.id.historic_list_no_data_retry)
+    @OnClick(R.id.historic_list_no_data)
     public void retry() {
         loadData();
     }
 
-    @OnClick(R.id.historic_list_no_data_add)
+    @OnClick(R.id.fab)
     public void addHistoricClicked() {
         Intent intent = new Intent(getActivity(), CreateHistoricActivity.class);
         getActivity().startActivity(intent);

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         
         if (selectedFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, selectedFragment, selectedFragment.getTag());
+            transaction.replace(R.id.container, selectedFragment, selectedFragment.getTag());
             transaction.commit();
         }
     }

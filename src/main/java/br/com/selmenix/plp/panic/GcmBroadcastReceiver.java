@@ -22,7 +22,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        startWakefulService(context, new Intent(context, GcmBroadcastReceiver.class));
+        startWakefulService(context, intent.setClass(context, GcmIntentService.class));
 
         String from = getOrNull(intent, FROM_KEY),
                 message = getOrNull(intent, MESSAGE_KEY),

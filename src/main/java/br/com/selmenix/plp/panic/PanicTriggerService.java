@@ -220,6 +220,8 @@ public class PanicTriggerService extends Service {
     }
 
     public static boolean scheduleNextUpdate() {
+        // One pending update at a time, whoever schedules it.
+        handler.removeCallbacks(updateCalledRunnable);
         return handler.postDelayed(updateCalledRunnable, LOCATION_UPDATE_PERIOD);
     }
 
@@ -233,7 +235,8 @@ public class PanicTriggerService extends Service {
 
         @Override
         public void run() {
-            PanicTriggerService.cancelPanic(context);
+            // Ends an unconfirmed pre-panic only: a panic confirmed by the hold keeps running.
+            if (PanicTriggerService.isPrePanic()) PanicTriggerService.cancelPanic(context);
         }
     }
 }

@@ -44,7 +44,7 @@ public class Rest {
     private static RestAdapter builder() {
 
         RestAdapter.Builder adapter = new RestAdapter.Builder()
-                .setEndpoint("https://api.example/")
+                .setEndpoint(System.getProperty("plp.api", "https://api.example/"))
                 .setConverter(new GsonConverter(gson))
                 .setClient(new RetrofitHttpClient())
                 .setRequestInterceptor(requestInterceptor);

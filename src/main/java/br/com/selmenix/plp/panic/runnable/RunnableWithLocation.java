@@ -5,7 +5,6 @@ import android.location.Location;
 import android.support.annotation.Nullable;
 
 import br.com.selmenix.plp.PLPDB;
-import br.com.selmenix.plp.model.Called;
 import br.com.selmenix.plp.model.Person;
 import br.com.selmenix.plp.notification.AskGPSNotification;
 import br.com.selmenix.plp.panic.PanicTriggerService;
@@ -41,18 +40,10 @@ public abstract class RunnableWithLocation implements Runnable {
                     @Override
                     public void onLocationUpdated(Location location) {
                         runWithLocation(location, person, context);
-
-                        Called called = new Called(location, person);
-                        PLPDB database = new PLPDB(context);
-                        database.saveLastCalled(called);
                     }
                 });
             } else {
                 AskGPSNotification.notify(context);
-
-                Called called = new Called(null, person);
-                PLPDB database = new PLPDB(context);
-                database.saveLastCalled(called);
 
                 runWithLocation(null, person, context);
             }

@@ -30,6 +30,8 @@ public class StartCalledRunnable extends RunnableWithLocation {
         PLPBus.get().post(new PanicModeStartEvent());
 
         final Called called = new Called(location, person);
+        // Kept as the last call until the server answers with its number; updates don't replace it.
+        new PLPDB(context).saveLastCalled(called);
         Rest.called().create(called, new StartCalledRestCallback(called, context));
 
     }

@@ -1,0 +1,4 @@
+package br.com.selmenix.plp.event;
+
+public class PanicModeStartEvent {
+}

@@ -1,0 +1,10 @@
+package br.com.selmenix.plp.model;
+
+public enum LogType {
+    CALLED,
+    SCANNER;
+
+    public String getName() {
+        return name();
+    }
+}

@@ -1,0 +1,12 @@
+package br.com.selmenix.plp.rest;
+
+/**
+ * The API's envelope around a result.
+ */
+public class RestMeta<T> {
+    private T objects;
+
+    public T getObjects() {
+        return objects;
+    }
+}
