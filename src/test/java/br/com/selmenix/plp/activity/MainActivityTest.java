@@ -1,0 +1,69 @@
+package br.com.selmenix.plp.activity;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+
+import br.com.selmenix.plp.PLPDB;
+import br.com.selmenix.plp.PLPTestBase;
+import br.com.selmenix.plp.R;
+import br.com.selmenix.plp.model.PLP;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends PLPTestBase {
+
+    /** The tab's fragment, which must be the only one shown. */
+    static Fragment shown(MainActivity main, Class<?> fragment) {
+        idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(fragment, shown.getClass());
+        return shown;
+    }
+
+    private static Menu menu(MainActivity main) {
+        return ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu();
+    }
+
+    @Test
+    public void anMMPStartsOnStatusAndBackReturnsThere() {
+        storePerson();
+        startService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(3, menu(main).size());
+        assertEquals(R.id.menu_historic, menu(main).getItem(0).getItemId());
+        shown(main, MMPStatusFragment.class);
+        assertEquals("Status", main.getSupportActionBar().getTitle());
+
+        click(main, R.id.menu_profile);
+        shown(main, MMPProfileFragment.class);
+        assertEquals("Perfil", main.getSupportActionBar().getTitle());
+        assertTrue(menu(main).findItem(R.id.menu_profile).isChecked());
+
+        main.onBackPressed();
+        shown(main, MMPStatusFragment.class);
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aPLPSeesNotificationsAndProfileAndStartsOnProfile() {
+        new PLPDB(app).savePLP(new PLP("voluntaria", "plp-senha"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, menu(main).size());
+        shown(main, MMPProfileFragment.class);
+
+        click(main, R.id.menu_notifications);
+        shown(main, NotificationListFragment.class);
+        assertEquals("Notificações", main.getSupportActionBar().getTitle());
+        main.onBackPressed();
+        shown(main, MMPProfileFragment.class);
+    }
+}
