@@ -85,10 +85,10 @@ public class CreateHistoricFragment extends Fragment {
     }
 
     /**
-     * The ValidFragment lint check is suppressed because this is a non-static inner class.
+     * Static, as the fragment manager requires of a fragment it may recreate.
      */
     @SuppressLint("ValidFragment")
-    public class InvalidHistoricDialogFragment extends DismissibleDialogFragment {
+    public static class InvalidHistoricDialogFragment extends DismissibleDialogFragment {
 
         @Override
         protected void setup(AlertDialog.Builder builder) {

@@ -69,7 +69,7 @@ public class LogFile {
         }
         try {
             FileWriter fileWriter = new FileWriter(file, true);
-            fileWriter.write(message);
+            fileWriter.write(message + "\n");
             fileWriter.flush();
             fileWriter.close();
 

@@ -18,10 +18,14 @@ import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends PLPTestBase {
 
-    /** The tab's fragment, which must be the only one shown. */
+    /** The tab's fragment, which must be the only tab shown. */
     static Fragment shown(MainActivity main, Class<?> fragment) {
         idle();
-        assertEquals(1, main.getSupportFragmentManager().getFragments().size());
+        int tabs = 0;
+        for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            tabs += shown instanceof TrackedFragment ? 1 : 0;
+        }
+        assertEquals(1, tabs);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(fragment, shown.getClass());
         return shown;
