@@ -57,7 +57,7 @@ public class Start {
 
         @Test
         public void run() throws Exception {
-            PanelServer server = PanelServer.start(Integer.getInteger("plp.port", 0));
+            PanelServer server = PanelServer.start(0);
             System.setProperty("plp.api", server.url());
             app = RuntimeEnvironment.getApplication();
             PackageInfo playServices = new PackageInfo();

@@ -5,6 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import br.com.selmenix.plp.model.Person;
 import br.com.selmenix.plp.panic.PanicTriggerService;
@@ -101,6 +103,16 @@ public abstract class PLPTestBase {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Whether the activity shows a dialog fragment of that class. */
+    protected static boolean shows(FragmentActivity activity, Class<?> dialog) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(fragment)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next activity started, which must be of that class. */

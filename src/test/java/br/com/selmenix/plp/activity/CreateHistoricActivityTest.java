@@ -2,7 +2,6 @@ package br.com.selmenix.plp.activity;
 
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,14 +33,6 @@ public class CreateHistoricActivityTest extends PLPTestBase {
         return activity;
     }
 
-    private static boolean shows(CreateHistoricActivity activity, Class<?> dialog) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (dialog.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void anEntryIsSavedWithTheFixAndComesBackInTheList() throws Exception {

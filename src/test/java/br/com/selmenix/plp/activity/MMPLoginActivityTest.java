@@ -1,6 +1,5 @@
 package br.com.selmenix.plp.activity;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import br.com.selmenix.plp.PLPDB;
@@ -27,14 +26,6 @@ public class MMPLoginActivityTest extends PLPTestBase {
         return activity;
     }
 
-    private static boolean shows(MMPLoginActivity activity, Class<?> dialog) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (dialog.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void aKnownCodeStoresThePersonAndLogsIn() throws Exception {
