@@ -1,6 +1,7 @@
 package br.ind.conceptu.lib_core;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +26,7 @@ import br.ind.conceptu.lib_core.dialog.MyProgressDialog;
 import br.ind.conceptu.lib_core.dialog.RetryDialogFragment;
 import br.ind.conceptu.lib_core.listners.OnHoldListener;
 import br.ind.conceptu.lib_core.util.LocationUtils;
+import br.ind.conceptu.lib_core.util.SmsUtils;
 import br.ind.conceptu.lib_core.util.SocialUtils;
 import br.ind.conceptu.lib_core.util.Utils;
 import br.ind.conceptu.lib_core.util.YoutubeUtils;
@@ -32,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +133,33 @@ public class LibCoreTest extends PLPTestBase {
         location.setLongitude(-51.23);
         assertEquals("", LocationUtils.locationToAddress(app, null));
         assertEquals("maps.google.com/maps?q=loc:-30.03,-51.23", LocationUtils.locationToAddress(app, location));
+    }
+
+    @Test
+    public void smsIsSentAndItsListenerHearsTheResult() throws Exception {
+        // the phone's SMS service, which divideMessage asks for the subscription: the first one
+        Class<?> service = Class.forName("com.android.internal.telephony.ISms");
+        Object sms = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? false : null);
+        ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", true);
+        ReflectionHelpers.setStaticField(TelephonyManager.class, "sISms", sms);
+
+        SmsUtils.SmsSendListener listener = new SmsUtils.SmsSendListener() {
+            public void onSuccess() { events.add("success"); }
+            public void onFailure(String errorCode) { events.add("failure"); }
+            public void onRadioOff() { events.add("radio off"); }
+            public void onNullPDU() { events.add("null pdu"); }
+            public void onNoService() { events.add("no service"); }
+            public void onDelivered() { events.add("delivered"); }
+        };
+        SmsUtils.send(app, "+5551999990001", "Socorro", listener, null);
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("+5551999990001", sent.getDestinationAddress());
+        assertEquals(Arrays.asList("Socorro"), sent.getParts());
+        sent.getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(Arrays.asList("success"), events);
+        assertTrue(SmsUtils.removeSendListener(listener));
     }
 
     @Test
