@@ -1,6 +1,5 @@
 package br.com.selmenix.plp.activity;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
