@@ -1,16 +1,26 @@
 // The start: runs the app in Robolectric, its host, as a phone would. PLPApp is created from the
 // manifest, the service it starts is created and started, the MAIN activity is launched against the
 // panel stand-in (stubs/server), and each screen it reaches is printed. Lines on standard input drive
-// it: tap ID, type ID TEXT, grant, back, wait, quit.
+// it: tap ID, type ID TEXT, hold ID SECONDS, grant, back, wait [SECONDS], quit; and the phone's own
+// part: gps LAT LNG, gps off, power N, push KEY=VALUE;..., battery, notification. Each notification
+// shown is printed once.
 package br.com.selmenix.plp.host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,14 +36,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +61,19 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    // OnHoldListener reads System.currentTimeMillis(): instrumented, it follows the phone's clock
     @RunWith(RobolectricTestRunner.class)
+    @Config(instrumentedPackages = "br.ind.conceptu.lib_core.listners")
     public static class Phone {
 
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private Application app;
         private CharSequence toast;
         private Dialog dialog;
+        private final Set<Notification> notified = new HashSet<>();
+        private StatusBarNotification notification;
+        private Location gps;
+        private boolean screenOn = true;
 
         @Test
         public void run() throws Exception {
@@ -81,10 +101,52 @@ public class Start {
                     Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                     shadowOf(app).grantPermissions(permissions);
                     screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, permissions, granted);
+                } else if (words[0].equals("hold") && view != null && words.length > 2 && words[2].matches("\\d+")) {
+                    long down = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    for (int i = 0; i < Integer.parseInt(words[2]); i++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 0, 0, 0));
+                    }
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
                 } else if (words[0].equals("back")) {
                     screen.onBackPressed();
+                } else if (words[0].equals("wait") && words.length > 1 && words[1].matches("\\d+")) {
+                    for (int i = 0; i < Integer.parseInt(words[1]); i++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                        step();
+                    }
+                } else if (line.trim().matches("gps -?[\\d.]+ -?[\\d.]+")) {
+                    gps = new Location(LocationManager.GPS_PROVIDER);
+                    gps.setLatitude(Double.parseDouble(words[1]));
+                    gps.setLongitude(Double.parseDouble(words[2]));
+                    shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                } else if (line.trim().equals("gps off")) {
+                    gps = null;
+                    shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+                } else if (words[0].equals("power") && words.length > 1 && words[1].matches("\\d+")) {
+                    for (int i = 0; i < Integer.parseInt(words[1]); i++) {
+                        screenOn = !screenOn;
+                        app.sendBroadcast(new Intent(screenOn ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                } else if (words[0].equals("push")) {
+                    Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+                    for (String extra : line.trim().substring(4).split(";")) {
+                        String[] pair = extra.trim().split("=", 2);
+                        push.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+                    }
+                    app.sendBroadcast(push);
+                } else if (words[0].equals("battery")) {
+                    app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+                } else if (words[0].equals("notification") && notification != null) {
+                    notification.getNotification().contentIntent.send();
+                    if ((notification.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        app.getSystemService(NotificationManager.class).cancel(notification.getId());
+                    }
                 } else if (!words[0].isEmpty() && !words[0].equals("wait")) {
-                    System.out.println("? tap ID | type ID TEXT | grant | back | wait | quit");
+                    System.out.println("? tap ID | type ID TEXT | hold ID SECONDS | grant | back | wait [SECONDS] | quit"
+                            + " | gps LAT LNG | gps off | power N | push KEY=VALUE;... | battery | notification");
                 }
                 settle();
                 print();
@@ -103,22 +165,38 @@ public class Start {
         /** Runs the looper a while (the network answers on its own threads) and follows the screens. */
         private void settle() throws Exception {
             for (int i = 0; i < 30; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Intent started = shadowOf(app).getNextStartedActivity();
-                if (started != null && started.getComponent() != null
-                        && started.getComponent().getPackageName().equals(app.getPackageName())) {
-                    open(started);
-                } else if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
-                    System.out.println("(opens " + started + ")");
-                }
-                while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                    screens.pop().pause().stop().destroy();
-                    if (!screens.isEmpty()) {
-                        screens.peek().restart().start().resume();
-                    }
-                }
-                Thread.sleep(50);
+                step();
             }
+        }
+
+        /** Runs the looper once, gives a pending location request the GPS position, runs a started service and follows the screens. */
+        private void step() throws Exception {
+            shadowOf(Looper.getMainLooper()).idle();
+            LocationManager locations = app.getSystemService(LocationManager.class);
+            if (gps != null && !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) {
+                shadowOf(locations).simulateLocation(new Location(gps));
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Class<?> type = Class.forName(service.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent().destroy();
+                }
+            }
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(started);
+            } else if (started != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                System.out.println("(opens " + started + ")");
+            }
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().start().resume();
+                }
+            }
+            Thread.sleep(50);
         }
 
         private void print() {
@@ -137,6 +215,12 @@ public class Start {
             if (latest != null && latest.isShowing() && latest != dialog) {
                 dialog = latest;
                 print(latest.getWindow().getDecorView(), "  dialog: ");
+            }
+            for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                if (notified.add(shown.getNotification())) {
+                    notification = shown;
+                    System.out.println("  notification: " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
             }
             if (shadowOf(screen).getLastRequestedPermission() != null && !screen.isFinishing()) {
                 System.out.println("  asks for " + Arrays.toString(shadowOf(screen).getLastRequestedPermission().requestedPermissions));

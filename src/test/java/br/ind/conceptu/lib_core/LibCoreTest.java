@@ -152,13 +152,21 @@ public class LibCoreTest extends PLPTestBase {
             public void onNoService() { events.add("no service"); }
             public void onDelivered() { events.add("delivered"); }
         };
-        SmsUtils.send(app, "+5551999990001", "Socorro", listener, null);
+        SmsUtils.send(app, "+5551999990001", "Socorro", listener, (intent, context) -> {
+            events.add("received");
+            return false;
+        });
         ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("+5551999990001", sent.getDestinationAddress());
         assertEquals(Arrays.asList("Socorro"), sent.getParts());
+        assertEquals(1, sent.getSentIntents().size());
         sent.getSentIntents().get(0).send(app, Activity.RESULT_OK, null);
         idle();
         assertEquals(Arrays.asList("success"), events);
+        // the receive listener hears the delivery
+        sent.getDeliveryIntents().get(0).send(app, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(Arrays.asList("success", "received"), events);
         assertTrue(SmsUtils.removeSendListener(listener));
     }
 

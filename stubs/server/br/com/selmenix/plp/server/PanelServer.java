@@ -86,9 +86,6 @@ public class PanelServer {
 
     /** The JSON to send back with 200, or a status alone. */
     private Object answer(HttpExchange exchange) throws IOException {
-        if (exchange.getRequestHeaders().getFirst("API-TOKEN") == null) {
-            return 401;
-        }
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());

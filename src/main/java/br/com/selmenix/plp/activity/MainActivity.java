@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
         mSelectedItem = item.getItemId();
         for (int i = 0; i < mBottomNav.getMenu().size(); i++) {
             MenuItem menuItem = mBottomNav.getMenu().getItem(i);
-            menuItem.setChecked(menuItem.getItemId() == item.getItemId());
+            if (menuItem.getItemId() == item.getItemId()) menuItem.setChecked(true);
         }
         updateToolbarText(item.getTitle());
         

@@ -1,23 +1,26 @@
 package br.com.selmenix.plp.activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import br.com.selmenix.plp.PLPBus;
 
 /**
- * A tab fragment that receives the bus events while it is resumed.
+ * A tab fragment that receives the bus events for as long as its view exists, also while another
+ * screen covers it.
  */
 public class TrackedFragment extends Fragment {
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         PLPBus.get().register(this);
     }
 
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         PLPBus.get().unregister(this);
-        super.onPause();
+        super.onDestroyView();
     }
 }

@@ -71,7 +71,9 @@ public abstract class RetryCallback<T> implements Callback<T> {
                     }
                 } while (retryCount <= 5 && !success);
 
-                maxRetriesReached();
+                if (!success) {
+                    maxRetriesReached();
+                }
 
                 return null;
             }

@@ -142,7 +142,7 @@ public class SmsUtils {
 
             pendingIntent = PendingIntent.getBroadcast(context, C.REQUEST_CODE, in,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            sentPending.add(pendingIntent);
+            deliveredPending.add(pendingIntent);
         }
 
         //---send the SMS---

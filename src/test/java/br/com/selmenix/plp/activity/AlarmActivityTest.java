@@ -12,17 +12,20 @@ import br.com.selmenix.plp.PLPDB;
 import br.com.selmenix.plp.PLPTestBase;
 import br.com.selmenix.plp.R;
 import br.com.selmenix.plp.panic.PanicTriggerService;
+import br.com.selmenix.plp.server.PanelServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +108,30 @@ public class AlarmActivityTest extends PLPTestBase {
         fix(-30.03);
         // five retries, 3 s apart
         await(() -> notified().contains(app.getString(R.string.call_police)));
+    }
+
+    @Test
+    public void aRetryThatReachesTheServerAsksNothing() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("plp.api", "http://127.0.0.1:" + port);
+        AlarmActivity alarm = openAlarm();
+        hold(alarm.findViewById(R.id.alarm_hold), 5);
+        idle();
+        fix(-30.03);
+        idle();
+        // the panel comes up after the first post failed; the retry, 3 s after it, gets through
+        Thread.sleep(1000);
+        PanelServer panel = PanelServer.start(port);
+        await(() -> panel.calls.size() == 1);
+        Thread.sleep(500);
+        idle();
+        panel.stop();
+        assertNull(new PLPDB(app).getLastCalled().getId());
+        assertFalse(notified().contains(app.getString(R.string.call_police)));
     }
 
     @Test

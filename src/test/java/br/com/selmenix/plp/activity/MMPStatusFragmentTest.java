@@ -11,6 +11,7 @@ import br.com.selmenix.plp.panic.PanicTriggerService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,8 @@ public class MMPStatusFragmentTest extends PLPTestBase {
     public void theThumbsDriveTheTriggerAndTheViewFollowsTheBus() {
         storePerson();
         startService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         MainActivityTest.shown(main, MMPStatusFragment.class);
         assertFooter(main, R.id.status_active_footer);
 
@@ -48,6 +50,13 @@ public class MMPStatusFragmentTest extends PLPTestBase {
         assertTrue(PanicTriggerService.isPrePanic());
         assertStarted(AlarmActivity.class);
 
+        // covered by the alarm screen, the tab still follows its cancel
+        controller.pause();
+        PanicTriggerService.cancelPanic(app);
+        assertFooter(main, R.id.status_active_footer);
+        controller.resume();
+
+        click(main, R.id.thumb_alert);
         click(main, R.id.status_pre_alert_footer);
         assertFooter(main, R.id.status_active_footer);
         assertFalse(PanicTriggerService.isPrePanic());

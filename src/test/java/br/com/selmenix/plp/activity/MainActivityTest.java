@@ -52,6 +52,7 @@ public class MainActivityTest extends PLPTestBase {
 
         main.onBackPressed();
         shown(main, MMPStatusFragment.class);
+        assertTrue(menu(main).findItem(R.id.menu_status).isChecked());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
