@@ -19,7 +19,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,7 @@ public class Start {
         private CharSequence toast;
         private Dialog dialog;
         private final Set<Notification> notified = new HashSet<>();
-        private StatusBarNotification notification;
+        private Notification notification;
         private Location gps;
         private boolean screenOn = true;
 
@@ -140,10 +139,7 @@ public class Start {
                 } else if (words[0].equals("battery")) {
                     app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
                 } else if (words[0].equals("notification") && notification != null) {
-                    notification.getNotification().contentIntent.send();
-                    if ((notification.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                        app.getSystemService(NotificationManager.class).cancel(notification.getId());
-                    }
+                    notification.contentIntent.send();
                 } else if (!words[0].isEmpty() && !words[0].equals("wait")) {
                     System.out.println("? tap ID | type ID TEXT | hold ID SECONDS | grant | back | wait [SECONDS] | quit"
                             + " | gps LAT LNG | gps off | power N | push KEY=VALUE;... | battery | notification");
@@ -169,19 +165,16 @@ public class Start {
             }
         }
 
-        /** Runs the looper once, gives a pending location request the GPS position, runs a started service and follows the screens. */
+        /** Runs the looper once, gives the location requests the GPS position, runs a started service and follows the screens. */
         private void step() throws Exception {
             shadowOf(Looper.getMainLooper()).idle();
-            LocationManager locations = app.getSystemService(LocationManager.class);
-            if (gps != null && !shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()) {
-                shadowOf(locations).simulateLocation(new Location(gps));
+            if (gps != null) {
+                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(new Location(gps));
             }
             Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && service.getComponent() != null) {
-                Class<?> type = Class.forName(service.getComponent().getClassName());
-                if (IntentService.class.isAssignableFrom(type)) {
-                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), service).create().handleIntent().destroy();
-                }
+            if (service != null) {
+                Class<? extends IntentService> type = Class.forName(service.getComponent().getClassName()).asSubclass(IntentService.class);
+                Robolectric.buildIntentService(type, service).create().handleIntent().destroy();
             }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null
@@ -216,10 +209,10 @@ public class Start {
                 dialog = latest;
                 print(latest.getWindow().getDecorView(), "  dialog: ");
             }
-            for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
-                if (notified.add(shown.getNotification())) {
+            for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                if (notified.add(shown)) {
                     notification = shown;
-                    System.out.println("  notification: " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+                    System.out.println("  notification: " + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
                 }
             }
             if (shadowOf(screen).getLastRequestedPermission() != null && !screen.isFinishing()) {
