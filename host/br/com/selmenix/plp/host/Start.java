@@ -3,7 +3,7 @@
 // panel stand-in (stubs/server), and each screen it reaches is printed. Lines on standard input drive
 // it: tap ID, type ID TEXT, hold ID SECONDS, grant, back, wait [SECONDS], quit; and the phone's own
 // part: gps LAT LNG, gps off, power N, push KEY=VALUE;..., battery, notification. Each notification
-// shown is printed once.
+// shown is printed once, and so is each toast.
 package br.com.selmenix.plp.host;
 
 import android.app.Activity;
@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -67,7 +69,7 @@ public class Start {
 
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private Application app;
-        private CharSequence toast;
+        private int toasts;
         private Dialog dialog;
         private final Set<Notification> notified = new HashSet<>();
         private Notification notification;
@@ -82,6 +84,13 @@ public class Start {
             PackageInfo playServices = new PackageInfo();
             playServices.packageName = "com.google.android.gms";
             shadowOf(app.getPackageManager()).installPackage(playServices);
+            // a maps app, which opens geo: positions
+            ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+            IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+            geo.addCategory(Intent.CATEGORY_DEFAULT);
+            geo.addDataScheme("geo");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
             Robolectric.buildService(PanicTriggerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
             open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
@@ -91,6 +100,10 @@ public class Start {
                 Activity screen = screens.peek().get();
                 View view = words.length > 1 ? screen.findViewById(app.getResources().getIdentifier(words[1], "id", app.getPackageName())) : null;
                 if (words[0].equals("tap") && view != null) {
+                    // a touch lands on the nearest clickable view
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     view.performClick();
                 } else if (words[0].equals("type") && view instanceof TextView) {
                     ((TextView) view).setText(words.length > 2 ? words[2] : "");
@@ -108,6 +121,8 @@ public class Start {
                         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 0, 0, 0));
                     }
                     view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+                } else if (words[0].equals("back") && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                    ShadowDialog.getLatestDialog().onBackPressed();
                 } else if (words[0].equals("back")) {
                     screen.onBackPressed();
                 } else if (words[0].equals("wait") && words.length > 1 && words[1].matches("\\d+")) {
@@ -200,9 +215,9 @@ public class Start {
             Activity screen = screens.peek().get();
             System.out.println("== " + screen.getClass().getSimpleName() + ": " + screen.getTitle());
             print(screen.getWindow().getDecorView(), "  ");
-            if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast() != toast) {
-                toast = ShadowToast.getTextOfLatestToast();
-                System.out.println("  toast: " + toast);
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             }
             Dialog latest = ShadowDialog.getLatestDialog();
             if (latest != null && latest.isShowing() && latest != dialog) {
