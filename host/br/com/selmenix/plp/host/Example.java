@@ -29,9 +29,7 @@ import br.ind.conceptu.lib_core.util.SocialUtils;
 import br.ind.conceptu.lib_core.util.YoutubeUtils;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -53,11 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Example {
 
     public static void main(String[] args) {
-        org.junit.runner.Result result = JUnitCore.runClasses(Calls.class);
-        for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTrace());
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        Start.run(Calls.class);
     }
 
     /** The phone's geocoder: it knows the address of one position. */

@@ -55,7 +55,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     public static void main(String[] args) {
-        org.junit.runner.Result result = JUnitCore.runClasses(Phone.class);
+        run(Phone.class);
+    }
+
+    /** Runs a Robolectric class of host/ (Phone, Example's Calls) and prints its failures. */
+    static void run(Class<?> host) {
+        org.junit.runner.Result result = JUnitCore.runClasses(host);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -121,8 +126,8 @@ public class Start {
                         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 0, 0, 0));
                     }
                     view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-                } else if (words[0].equals("back") && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                    ShadowDialog.getLatestDialog().onBackPressed();
+                } else if (words[0].equals("back") && dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
                 } else if (words[0].equals("back")) {
                     screen.onBackPressed();
                 } else if (words[0].equals("wait") && words.length > 1 && words[1].matches("\\d+")) {
