@@ -44,6 +44,7 @@ public class DB {
             Object[] ta = tArray.toArray();
             snappyDB.put(tag, ta);
         } catch (SnappydbException e) {
+            Log.e(TAG, "DB ERRROR", e);
         }
     }
 

@@ -33,6 +33,7 @@ import br.ind.conceptu.lib_core.util.YoutubeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,7 +81,8 @@ public class LibCoreTest extends PLPTestBase {
 
     @Test
     public void dialogsCallTheirListeners() {
-        RoleDefinitionActivity activity = Robolectric.buildActivity(RoleDefinitionActivity.class).setup().get();
+        ActivityController<RoleDefinitionActivity> controller = Robolectric.buildActivity(RoleDefinitionActivity.class).setup();
+        RoleDefinitionActivity activity = controller.get();
         new ConfirmDialogFragment("Apagar?", (dialog, which) -> events.add("confirmed")).show(activity.getSupportFragmentManager(), null);
         idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -98,6 +100,14 @@ public class LibCoreTest extends PLPTestBase {
 
         new MyProgressDialog(activity).show();
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+
+        // turned while they show, the screen makes them again
+        new ConfirmDialogFragment("Apagar?", (dialog, which) -> events.add("confirmed")).show(activity.getSupportFragmentManager(), "confirm");
+        new RetryDialogFragment((dialog, which) -> events.add("retried")).show(activity.getSupportFragmentManager(), "retry");
+        idle();
+        activity = controller.recreate().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("confirm") instanceof ConfirmDialogFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("retry") instanceof RetryDialogFragment);
     }
 
     @Test
@@ -123,7 +133,7 @@ public class LibCoreTest extends PLPTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waits[i]));
             view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), actions[i], 0, 0, 0));
         }
-        assertEquals(Arrays.asList("tick 0", "tick 1", "released 2500", "tick 2"), events);
+        assertEquals(Arrays.asList("tick 0", "tick 1", "released 2", "tick 2"), events);
     }
 
     @Test

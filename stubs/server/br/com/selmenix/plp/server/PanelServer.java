@@ -89,6 +89,10 @@ public class PanelServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        // the app's token, which its every request carries
+        if (!"RELEASE".equals(exchange.getRequestHeaders().getFirst("API-TOKEN"))) {
+            return 401;
+        }
 
         if (method.equals("POST") && path.equals("/users/auth/plp/")) {
             Map<String, String> login = form(read(exchange));

@@ -98,6 +98,15 @@ public class AlarmActivity extends AppCompatActivity {
         if (screenLock.isHeld()) screenLock.release();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A finished alarm is paused once more and never resumed: the lock taken then goes here,
+        // with the bus registration of onCreate.
+        if (screenLock.isHeld()) screenLock.release();
+        PLPBus.get().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.alarm_cancel)
     public void onAlarmCancelClick() {
         PanicTriggerService.cancelPanic(this);

@@ -53,7 +53,7 @@ public class CreateHistoricFragment extends Fragment {
 
     @OnClick(R.id.create_historic_save)
     public void save() {
-        // The dialog is shown before the fix is requested. The REST callback hides it on success,
+        // The dialog is shown before the fix is requested. The REST callback dismisses it on success,
         // retry and failure.
         myProgressDialog = new MyProgressDialog(getActivity());
         myProgressDialog.show();
@@ -107,7 +107,7 @@ public class CreateHistoricFragment extends Fragment {
 
         @Override
         protected void untreatedFailure(RetrofitError error) {
-            myProgressDialog.hide();
+            myProgressDialog.dismiss();
             new InvalidHistoricDialogFragment().show(CreateHistoricFragment.this.getFragmentManager(), "invalidHistoric");
         }
 
@@ -115,14 +115,14 @@ public class CreateHistoricFragment extends Fragment {
         protected void reload() {
             // A retry restarts the whole save: it makes a new dialog, re-reads both fields and
             // takes a new location fix.
-            myProgressDialog.hide();
+            myProgressDialog.dismiss();
             fragment.save();
         }
 
         @Override
         public void success(Void aVoid, Response response) {
             // Closing the host activity returns the user to the screen that opened it.
-            myProgressDialog.hide();
+            myProgressDialog.dismiss();
             fragment.getActivity().finish();
         }
     }

@@ -71,6 +71,9 @@ public class HistoricListFragment extends TrackedFragment {
         // Requires a stored Person. Its code is sent as the document number.
         String documentNumber = new PLPDB(getActivity()).getPerson().getCode();
 
+        // Each load fills the adapter it was started with, so an earlier answer that comes after a
+        // new setup doesn't add its rows to the new list.
+        final HistoricListAdapter adapter = this.adapter;
         Rest.history().all(documentNumber, new Callback<RestMeta<ArrayList<Historic>>>() {
             @Override
             public void failure(RetrofitError error) {
@@ -78,8 +81,10 @@ public class HistoricListFragment extends TrackedFragment {
                 // calls loadData again.
                 noDataView.setVisibility(View.VISIBLE);
                 dataList.setVisibility(View.GONE);
-                myProgressDialog.hide();
-                new RetryDialogFragment(new DialogInterface.OnClickListener() {
+                myProgressDialog.dismiss();
+                // Once the screen is left its state is saved and no dialog may be added; onResume
+                // loads again and asks then.
+                if (isResumed()) new RetryDialogFragment(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         loadData();
@@ -94,7 +99,7 @@ public class HistoricListFragment extends TrackedFragment {
                     adapter.add(item);
                 }
                 adapter.notifyDataSetChanged();
-                myProgressDialog.hide();
+                myProgressDialog.dismiss();
             }
         });
     }

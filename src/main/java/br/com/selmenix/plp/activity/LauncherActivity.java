@@ -84,7 +84,7 @@ public class LauncherActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void v) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 registerId = getRegisterId();
 
@@ -144,6 +144,7 @@ public class LauncherActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        ActivityCompat.requestPermissions(LauncherActivity.this, PERMISSIONS, REQUEST_PERMS);
                     }
                 })
                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -162,8 +163,9 @@ public class LauncherActivity extends AppCompatActivity {
                 if (granted) {
                     proceedLogin();
                 } else {
-                    // A denial re-runs the check, which either shows the rationale or asks again.
-                    checkPermission();
+                    // A denial shows the rationale, whose confirm asks again: asking at once would
+                    // loop without end once the user picked "never ask again".
+                    askPermissionMessage();
                 }
 
                 return;

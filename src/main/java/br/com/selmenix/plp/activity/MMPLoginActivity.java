@@ -72,17 +72,19 @@ public class MMPLoginActivity extends AppCompatActivity {
             new PLPDB(MMPLoginActivity.this).savePerson(person);
             Toast.makeText(MMPLoginActivity.this, MMPLoginActivity.this.getString(R.string.Code_is_valid), Toast.LENGTH_LONG).show();
 
-            myProgressDialog.hide();
+            myProgressDialog.dismiss();
             MMPLoginActivity.this.finish();
             Rest.log(MMPLoginActivity.this, "MMP efetuou login com o código \"" + code + "\"", LogType.CALLED);
         }
 
         @Override
         public void failure(RetrofitError error) {
-            // Base handling runs first, and the invalid-code dialog then appears on top.
+            // Base handling runs first: a network failure offers the retry, any other answer is an
+            // invalid code.
             super.failure(error);
             myProgressDialog.dismiss();
 
+            if (error.getKind() == RetrofitError.Kind.NETWORK) return;
             InvalidCodeDialogFragment fragment = new InvalidCodeDialogFragment();
             fragment.show(MMPLoginActivity.this.getSupportFragmentManager(), "invalidCode");
         }

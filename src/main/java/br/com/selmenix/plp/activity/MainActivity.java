@@ -35,10 +35,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
         listener = new MyOnNavigationItemSelectedListener();
+        if (savedInstanceState != null) mSelectedItem = savedInstanceState.getInt(SELECTED_ITEM);
         setupBottomMenu();
     }
 
-	// MMP users start on the status tab, PLP users on the profile tab
+	// MMP users start on the status tab, PLP users on the profile tab; a recreated screen on its saved one
 	private void setupBottomMenu() {
 		PLP plp = new PLPDB(MainActivity.this).getPLP();
 		int idMenu;
@@ -52,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
 	    }
         mBottomNav.inflateMenu(idMenu);
         mBottomNav.setOnNavigationItemSelectedListener(listener);
-        mBottomNav.findViewById(idMenuItemToClick).performClick();
+        mBottomNav.findViewById(mSelectedItem != 0 ? mSelectedItem : idMenuItemToClick).performClick();
 	}
 
 	@Override

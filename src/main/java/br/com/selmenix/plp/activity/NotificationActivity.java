@@ -68,7 +68,7 @@ public class NotificationActivity extends BaseActivity {
 		String lng = notificaion.getLng();
 		String uri = "geo:" + lat + "," + lng
 				+ "?q=" + lat + ","
-				+ lng + "(" + notificaion.getName() + ")";
+				+ lng + "(" + Uri.encode(notificaion.getName()) + ")";
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 				Uri.parse(uri));
 		if (intent.resolveActivity(getPackageManager()) == null) {

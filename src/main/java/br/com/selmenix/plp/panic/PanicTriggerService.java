@@ -51,6 +51,8 @@ public class PanicTriggerService extends Service {
 
     private static PanicDetector panicDetector;
 
+    private final PowerButtonReceiver powerButtonReceiver = new PowerButtonReceiver();
+
     public PanicTriggerService() {
         PLPBus.get().register(this);
     }
@@ -159,7 +161,14 @@ public class PanicTriggerService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(new PowerButtonReceiver(), filter);
+        registerReceiver(powerButtonReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(powerButtonReceiver);
+        PLPBus.get().unregister(this);
+        super.onDestroy();
     }
 
     @Override

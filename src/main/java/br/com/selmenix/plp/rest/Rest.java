@@ -31,6 +31,7 @@ import retrofit.converter.GsonConverter;
 public class Rest {
 
     public static final String API_PREFIX = "/api/1/";
+    static final String API_TOKEN = "RELEASE";
 
 
     private static final RequestInterceptor requestInterceptor = new PLPRequestInterceptor();
@@ -85,7 +86,7 @@ public class Rest {
         Date date = new Date();
         final Logging logging = new Logging(message, date, type, person);
 
-        Rest.logging().create(logging, new RetryCallback<Void>(null) {
+        Rest.logging().create(logging, new RetryCallback<Void>(logging) {
             @Override
             protected void maxRetriesReached() {
 
@@ -100,7 +101,7 @@ public class Rest {
     private static class PLPRequestInterceptor implements RequestInterceptor {
         @Override
         public void intercept(RequestFacade request) {
-            request.addHeader("API-TOKEN", "RELEASE");
+            request.addHeader("API-TOKEN", API_TOKEN);
         }
     }
 

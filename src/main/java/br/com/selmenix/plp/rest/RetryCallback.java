@@ -10,6 +10,8 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.ConnectException;
 
 import retrofit.Callback;
@@ -23,9 +25,12 @@ public abstract class RetryCallback<T> implements Callback<T> {
     private static final int MAX_RETRIES = 5;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private int retryCount = 0;
-    private T obj;
+    private Object obj;
 
-    public RetryCallback(T t) {
+    /**
+     * @param t the request's body, which each retry posts again; its type needn't be the answer's
+     */
+    public RetryCallback(Object t) {
         obj = t;
     }
 
@@ -43,13 +48,17 @@ public abstract class RetryCallback<T> implements Callback<T> {
 
         final Request request = new Request.Builder()
                 .url(url)
+                .header("API-TOKEN", Rest.API_TOKEN)
                 .post(body)
                 .build();
+        // The answer's type, as the subclass names it (RetryCallback<Called>).
+        final Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
-        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected String doInBackground(Void... params) {
                 boolean success = false;
+                String answer = null;
 
                 do {
                     retryCount++;
@@ -64,6 +73,8 @@ public abstract class RetryCallback<T> implements Callback<T> {
                     try {
                         com.squareup.okhttp.Response response = client.newCall(request).execute();
                         success = response.isSuccessful();
+                        // Read whole, which also closes the body.
+                        answer = response.body().string();
                     } catch (IOException e) {
                         if (!(e instanceof ConnectException)) {
                             Crashlytics.logException(e);
@@ -75,7 +86,13 @@ public abstract class RetryCallback<T> implements Callback<T> {
                     maxRetriesReached();
                 }
 
-                return null;
+                return success ? answer : null;
+            }
+
+            @Override
+            protected void onPostExecute(String answer) {
+                // A retry that got through is answered as the first request would have been.
+                if (answer != null) success(new Gson().<T>fromJson(answer, type), null);
             }
         };
 

@@ -67,8 +67,7 @@ public class LogFile {
 
             }
         }
-        try {
-            FileWriter fileWriter = new FileWriter(file, true);
+        try (FileWriter fileWriter = new FileWriter(file, true)) {
             fileWriter.write(message + "\n");
             fileWriter.flush();
             fileWriter.close();

@@ -20,6 +20,12 @@ public class ConfirmDialogFragment extends DialogFragment {
     private DialogInterface.OnClickListener negativeOnClickListener;
 
     /**
+     * Usado pelo sistema ao recriar o diálogo, por exemplo ao girar a tela.
+     */
+    public ConfirmDialogFragment() {
+    }
+
+    /**
      * Construtor com as mensagens padrão usadas nos botões do diálogo
      * @param message Mensagem a ser exibida
      * @param positiveOnClickListener Listener para a ação confirmando.

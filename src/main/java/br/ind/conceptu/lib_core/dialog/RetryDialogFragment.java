@@ -14,6 +14,12 @@ public class RetryDialogFragment extends DismissibleDialogFragment {
 
     private DialogInterface.OnClickListener onClickListener;
 
+    /**
+     * Usado pelo sistema ao recriar o diálogo, por exemplo ao girar a tela.
+     */
+    public RetryDialogFragment() {
+    }
+
     public RetryDialogFragment(DialogInterface.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }

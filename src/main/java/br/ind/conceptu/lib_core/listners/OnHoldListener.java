@@ -37,7 +37,7 @@ public class OnHoldListener implements View.OnTouchListener {
 
         if (action == MotionEvent.ACTION_UP) {
             firstDown = 0;
-            onViewReleased(duration);
+            onViewReleased(durationSeconds);
         }
 
         // fire callback whenever a new second is recorded (or on first down)

@@ -151,6 +151,9 @@ public class SmsUtils {
     }
 
     private static void registerReceiver(Context context, String action) {
+        // The one receiver lives on the application's context, the same for every send, so that
+        // it can be unregistered there and holds no activity.
+        context = context.getApplicationContext();
         if (isBroadcastReceiverRegistered)
             context.unregisterReceiver(smsReceiver);
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import br.com.selmenix.plp.PLPBus;
 import br.com.selmenix.plp.PLPDB;
 import br.com.selmenix.plp.PLPTestBase;
 import br.com.selmenix.plp.R;
@@ -16,8 +17,10 @@ import br.com.selmenix.plp.server.PanelServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -25,7 +28,6 @@ import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +113,7 @@ public class AlarmActivityTest extends PLPTestBase {
     }
 
     @Test
-    public void aRetryThatReachesTheServerAsksNothing() throws Exception {
+    public void aRetryThatReachesTheServerAsksNothingAndKeepsTheCallsNumber() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
@@ -126,20 +128,41 @@ public class AlarmActivityTest extends PLPTestBase {
         // the panel comes up after the first post failed; the retry, 3 s after it, gets through
         Thread.sleep(1000);
         PanelServer panel = PanelServer.start(port);
-        await(() -> panel.calls.size() == 1);
-        Thread.sleep(500);
-        idle();
+        await(() -> new PLPDB(app).getLastCalled().getId() != null);
+        assertEquals(1, panel.calls.size());
+        assertEquals(1, (int) new PLPDB(app).getLastCalled().getId());
         panel.stop();
-        assertNull(new PLPDB(app).getLastCalled().getId());
+
+        // the minute's position fails too, and its retry posts it again whole
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        fix(-30.04);
+        idle();
+        Thread.sleep(1000);
+        PanelServer again = PanelServer.start(port);
+        again.calls.add(panel.calls.get(0));
+        await(() -> again.positions.size() == 1);
+        again.stop();
+        assertEquals(1, again.positions.get(0).get("called_id").getAsInt());
+        assertEquals(-30.04, again.positions.get(0).get("latitude").getAsDouble(), 0);
         assertFalse(notified().contains(app.getString(R.string.call_police)));
     }
 
     @Test
-    public void cancelEndsThePrePanic() {
-        AlarmActivity alarm = openAlarm();
+    public void cancelEndsThePrePanicAndTheClosedAlarmLetsGo() {
+        startService();
+        storePerson();
+        PanicTriggerService.startPrePanic(app);
+        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class, assertStarted(AlarmActivity.class)).setup();
+        AlarmActivity alarm = controller.get();
         click(alarm, R.id.alarm_cancel);
         assertFalse(PanicTriggerService.isPrePanic());
         assertTrue(alarm.isFinishing());
         assertTrue(notified().isEmpty());
+
+        // paused on its way out, it took the screen's wake lock; destroyed, it gives it back and
+        // leaves the bus (Otto refuses to register an object twice)
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        PLPBus.get().register(alarm);
     }
 }

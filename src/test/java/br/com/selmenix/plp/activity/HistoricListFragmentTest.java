@@ -1,5 +1,6 @@
 package br.com.selmenix.plp.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +71,24 @@ public class HistoricListFragmentTest extends PLPTestBase {
         click(main, R.id.historic_list_no_data);
         final ListView list = main.findViewById(R.id.historic_list_list);
         await(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aFailureAfterTheScreenWasLeftAsksOnItsReturn() throws Exception {
+        storePerson();
+        startService();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        click(main, R.id.menu_historic);
+        HistoricListFragment historic = (HistoricListFragment) MainActivityTest.shown(main, HistoricListFragment.class);
+
+        // left, its state saved, when a load fails
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        System.setProperty("plp.api", "http://127.0.0.1:1");
+        historic.retry();
+        final View noData = main.findViewById(R.id.historic_list_no_data);
+        await(() -> noData.getVisibility() == View.VISIBLE);
+        controller.start().resume();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("historicRetry") != null);
     }
 }

@@ -1,10 +1,14 @@
 package br.com.selmenix.plp.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import br.com.selmenix.plp.PLPTestBase;
@@ -12,6 +16,7 @@ import br.com.selmenix.plp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -38,6 +43,17 @@ public class LauncherActivityTest extends PLPTestBase {
         final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         await(() -> shadowOf(launcher).getLastRequestedPermission() != null);
         assertArrayEquals(PERMISSIONS, shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+
+        // a denial, also one never to be asked again, is explained first; its confirm asks again
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(launcher).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
 
         launcher.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED,

@@ -11,6 +11,7 @@ import br.com.selmenix.plp.model.PLP;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,8 @@ public class MainActivityTest extends PLPTestBase {
     public void anMMPStartsOnStatusAndBackReturnsThere() {
         storePerson();
         startService();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertEquals(3, menu(main).size());
         assertEquals(R.id.menu_historic, menu(main).getItem(0).getItemId());
         shown(main, MMPStatusFragment.class);
@@ -48,6 +50,11 @@ public class MainActivityTest extends PLPTestBase {
         click(main, R.id.menu_profile);
         shown(main, MMPProfileFragment.class);
         assertEquals("Perfil", main.getSupportActionBar().getTitle());
+        assertTrue(menu(main).findItem(R.id.menu_profile).isChecked());
+
+        // turned, the screen comes back on the tab it showed
+        main = controller.recreate().get();
+        shown(main, MMPProfileFragment.class);
         assertTrue(menu(main).findItem(R.id.menu_profile).isChecked());
 
         main.onBackPressed();

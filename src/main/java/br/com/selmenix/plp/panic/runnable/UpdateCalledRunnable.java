@@ -29,14 +29,14 @@ public class UpdateCalledRunnable extends RunnableWithLocation {
             Called called = new Called(location, person);
             called.setCalled_id(database.getLastCalled().getId());
 
-            Rest.called().update(called, new UpdateCalledRestCallback(null));
+            Rest.called().update(called, new UpdateCalledRestCallback(called));
             PanicTriggerService.scheduleNextUpdate();
         }
     }
 
     private class UpdateCalledRestCallback extends RetryCallback<Void> {
 
-        public UpdateCalledRestCallback(Void body) {
+        public UpdateCalledRestCallback(Called body) {
             super(body);
         }
 
