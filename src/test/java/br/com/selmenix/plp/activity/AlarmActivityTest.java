@@ -35,11 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "br.ind.conceptu.lib_core.listners")
 public class AlarmActivityTest extends PLPTestBase {
 
-    private AlarmActivity openAlarm() {
+    private ActivityController<AlarmActivity> openAlarm() {
         startService();
         storePerson();
         PanicTriggerService.startPrePanic(app);
-        return Robolectric.buildActivity(AlarmActivity.class, assertStarted(AlarmActivity.class)).setup().get();
+        return Robolectric.buildActivity(AlarmActivity.class, assertStarted(AlarmActivity.class)).setup();
     }
 
     private static void hold(View view, int seconds) {
@@ -60,7 +60,7 @@ public class AlarmActivityTest extends PLPTestBase {
 
     @Test
     public void holdingStartsThePanicWhosePositionIsSentEveryMinute() throws Exception {
-        AlarmActivity alarm = openAlarm();
+        AlarmActivity alarm = openAlarm().get();
         hold(alarm.findViewById(R.id.alarm_hold), 4);
         assertEquals("1", ((TextView) alarm.findViewById(R.id.alarm_seconds)).getText().toString());
         assertFalse(PanicTriggerService.isPanic());
@@ -92,7 +92,7 @@ public class AlarmActivityTest extends PLPTestBase {
     @Test
     public void withoutGpsTheCallGoesWithoutPositionAndAsksForGps() throws Exception {
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        AlarmActivity alarm = openAlarm();
+        AlarmActivity alarm = openAlarm().get();
         hold(alarm.findViewById(R.id.alarm_hold), 5);
         idle();
         await(() -> server.calls.size() == 1);
@@ -104,7 +104,7 @@ public class AlarmActivityTest extends PLPTestBase {
     public void anUnreachableServerAsksToCallThePolice() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         System.setProperty("plp.api", "http://127.0.0.1:1");
-        AlarmActivity alarm = openAlarm();
+        AlarmActivity alarm = openAlarm().get();
         hold(alarm.findViewById(R.id.alarm_hold), 5);
         idle();
         fix(-30.03);
@@ -120,7 +120,7 @@ public class AlarmActivityTest extends PLPTestBase {
             port = free.getLocalPort();
         }
         System.setProperty("plp.api", "http://127.0.0.1:" + port);
-        AlarmActivity alarm = openAlarm();
+        AlarmActivity alarm = openAlarm().get();
         hold(alarm.findViewById(R.id.alarm_hold), 5);
         idle();
         fix(-30.03);
@@ -149,10 +149,7 @@ public class AlarmActivityTest extends PLPTestBase {
 
     @Test
     public void cancelEndsThePrePanicAndTheClosedAlarmLetsGo() {
-        startService();
-        storePerson();
-        PanicTriggerService.startPrePanic(app);
-        ActivityController<AlarmActivity> controller = Robolectric.buildActivity(AlarmActivity.class, assertStarted(AlarmActivity.class)).setup();
+        ActivityController<AlarmActivity> controller = openAlarm();
         AlarmActivity alarm = controller.get();
         click(alarm, R.id.alarm_cancel);
         assertFalse(PanicTriggerService.isPrePanic());
