@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import br.com.selmenix.plp.BuildConfig;
 import br.com.selmenix.plp.PLPDB;
 import br.com.selmenix.plp.R;
 import br.com.selmenix.plp.model.PLP;
@@ -59,7 +60,7 @@ public class MMPProfileFragment extends TrackedFragment {
             logoutPLPView.setVisibility(View.VISIBLE);
         }
 
-        mSettingsVersion.setText(getString(R.string.version, "2.6.3", 103));
+        mSettingsVersion.setText(getString(R.string.version, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE));
     }
     //endregion
 

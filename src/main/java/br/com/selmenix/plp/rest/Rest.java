@@ -2,6 +2,7 @@ package br.com.selmenix.plp.rest;
 
 import android.content.Context;
 
+import br.com.selmenix.plp.BuildConfig;
 import br.com.selmenix.plp.PLPDB;
 import br.com.selmenix.plp.model.LogType;
 import br.com.selmenix.plp.model.Logging;
@@ -31,7 +32,6 @@ import retrofit.converter.GsonConverter;
 public class Rest {
 
     public static final String API_PREFIX = "/api/1/";
-    static final String API_TOKEN = "RELEASE";
 
 
     private static final RequestInterceptor requestInterceptor = new PLPRequestInterceptor();
@@ -101,7 +101,7 @@ public class Rest {
     private static class PLPRequestInterceptor implements RequestInterceptor {
         @Override
         public void intercept(RequestFacade request) {
-            request.addHeader("API-TOKEN", API_TOKEN);
+            request.addHeader("API-TOKEN", BuildConfig.API_TOKEN);
         }
     }
 

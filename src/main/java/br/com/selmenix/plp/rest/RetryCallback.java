@@ -2,6 +2,8 @@ package br.com.selmenix.plp.rest;
 
 import android.os.AsyncTask;
 
+import br.com.selmenix.plp.BuildConfig;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.Gson;
 import com.squareup.okhttp.MediaType;
@@ -48,7 +50,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
 
         final Request request = new Request.Builder()
                 .url(url)
-                .header("API-TOKEN", Rest.API_TOKEN)
+                .header("API-TOKEN", BuildConfig.API_TOKEN)
                 .post(body)
                 .build();
         // The answer's type, as the subclass names it (RetryCallback<Called>).
@@ -80,7 +82,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
                             Crashlytics.logException(e);
                         }
                     }
-                } while (retryCount <= 5 && !success);
+                } while (retryCount <= MAX_RETRIES && !success);
 
                 if (!success) {
                     maxRetriesReached();
