@@ -77,11 +77,11 @@ public class DB {
         }
     }
 
-    protected <T> T getOrNull(String outdoorTag, Class tClass)
+    protected <T> T getOrNull(String tag, Class tClass)
     {
         try {
-            if (snappyDB.exists(outdoorTag)) {
-                return (T) snappyDB.get(outdoorTag, tClass);
+            if (snappyDB.exists(tag)) {
+                return (T) snappyDB.get(tag, tClass);
             }
         } catch (SnappydbException e) {
             Log.e(TAG, "DB ERRROR", e);
@@ -89,22 +89,22 @@ public class DB {
         return null;
     }
 
-    protected <T> T getOrDefault(String outdoorTag, Class tClass, T defaultStreet)
+    protected <T> T getOrDefault(String tag, Class tClass, T defaultValue)
     {
         try {
-            if (snappyDB.exists(outdoorTag)) {
-                return (T) snappyDB.get(outdoorTag, tClass);
+            if (snappyDB.exists(tag)) {
+                return (T) snappyDB.get(tag, tClass);
             }
         } catch (SnappydbException e) {
             Log.e(TAG, "DB ERRROR", e);
         }
-        return defaultStreet;
+        return defaultValue;
     }
 
-    protected void saveObject(String offlineAddress, Object address)
+    protected void saveObject(String tag, Object object)
     {
         try {
-            snappyDB.put(offlineAddress, address);
+            snappyDB.put(tag, object);
         } catch (SnappydbException e) {
             Log.e(TAG, "DB ERRROR", e);
         }

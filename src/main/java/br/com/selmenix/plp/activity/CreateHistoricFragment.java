@@ -79,7 +79,7 @@ public class CreateHistoricFragment extends Fragment {
                 }
 
                 // The callback finishes the activity on success, and on reload runs save again.
-                Rest.history().create(historic, new RestMetaCallback(CreateHistoricFragment.this, getFragmentManager()));
+                Rest.history().create(historic, new CreateHistoricCallback(CreateHistoricFragment.this, getFragmentManager()));
             }
         });
     }
@@ -96,11 +96,11 @@ public class CreateHistoricFragment extends Fragment {
         }
     }
 
-    private class RestMetaCallback extends RestCallback<Void> {
+    private class CreateHistoricCallback extends RestCallback<Void> {
 
         private CreateHistoricFragment fragment;
 
-        protected RestMetaCallback(CreateHistoricFragment fragment, FragmentManager fragmentManager) {
+        protected CreateHistoricCallback(CreateHistoricFragment fragment, FragmentManager fragmentManager) {
             super(fragmentManager);
             this.fragment = fragment;
         }

@@ -20,11 +20,11 @@ import butterknife.ButterKnife;
 public class HistoricFragment extends Fragment {
 
     @BindView(R.id.historic_date)
-    TextView mArticleDate;
+    TextView mHistoricDate;
     @BindView(R.id.historic_title)
-    TextView mArticleTitle;
+    TextView mHistoricTitle;
     @BindView(R.id.historic_description)
-    TextView mArticleDescription;
+    TextView mHistoricDescription;
     private Historic historic;
 
     @Override
@@ -38,8 +38,8 @@ public class HistoricFragment extends Fragment {
     }
 
     private void setupViews() {
-        mArticleDate.setText(historic.getUpdatedAtDisplay());
-        mArticleTitle.setText(historic.getTitle());
-        mArticleDescription.setText(historic.getDescription());
+        mHistoricDate.setText(historic.getUpdatedAtDisplay());
+        mHistoricTitle.setText(historic.getTitle());
+        mHistoricDescription.setText(historic.getDescription());
     }
 }

@@ -21,9 +21,9 @@ public class HistoricFragment_ViewBinding implements Unbinder {
   public HistoricFragment_ViewBinding(HistoricFragment target, View source) {
     this.target = target;
 
-    target.mArticleDate = Utils.findRequiredViewAsType(source, R.id.historic_date, "field 'mArticleDate'", TextView.class);
-    target.mArticleTitle = Utils.findRequiredViewAsType(source, R.id.historic_title, "field 'mArticleTitle'", TextView.class);
-    target.mArticleDescription = Utils.findRequiredViewAsType(source, R.id.historic_description, "field 'mArticleDescription'", TextView.class);
+    target.mHistoricDate = Utils.findRequiredViewAsType(source, R.id.historic_date, "field 'mHistoricDate'", TextView.class);
+    target.mHistoricTitle = Utils.findRequiredViewAsType(source, R.id.historic_title, "field 'mHistoricTitle'", TextView.class);
+    target.mHistoricDescription = Utils.findRequiredViewAsType(source, R.id.historic_description, "field 'mHistoricDescription'", TextView.class);
   }
 
   @Override
@@ -34,8 +34,8 @@ public class HistoricFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mArticleDate = null;
-    target.mArticleTitle = null;
-    target.mArticleDescription = null;
+    target.mHistoricDate = null;
+    target.mHistoricTitle = null;
+    target.mHistoricDescription = null;
   }
 }

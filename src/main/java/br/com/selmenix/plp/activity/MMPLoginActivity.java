@@ -50,17 +50,17 @@ public class MMPLoginActivity extends AppCompatActivity {
 
         String code = mCode.getText().toString();
         String registrationId = GCMUtils.getRegistrationId(this);
-        Rest.user().validateCode(registrationId, code, new RestMetaCallback(code));
+        Rest.user().validateCode(registrationId, code, new ValidateCodeCallback(code));
     }
 
-    private class RestMetaCallback extends RestCallback<Person> {
+    private class ValidateCodeCallback extends RestCallback<Person> {
 
         private String code;
 
         /**
          * The code is kept so the success log can name it.
          */
-        public RestMetaCallback(String code) {
+        public ValidateCodeCallback(String code) {
             super(MMPLoginActivity.this.getSupportFragmentManager());
             this.code = code;
         }

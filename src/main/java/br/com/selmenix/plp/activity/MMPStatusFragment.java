@@ -68,8 +68,8 @@ public class MMPStatusFragment extends TrackedFragment {
         mThumbActive.setOnClickListener(new OnActiveClickListener());
         mThumbInactive.setOnClickListener(new OnInactiveClickListener());
 
-        mStatusPreAlertFooter.setOnClickListener(new MyOnClickListener());
-        mStatusAlertFooter.setOnClickListener(new MyOnClickListener());
+        mStatusPreAlertFooter.setOnClickListener(new OnFooterClickListener());
+        mStatusAlertFooter.setOnClickListener(new OnFooterClickListener());
 
         // Pre-panic is checked before panic, so if both report true the pre-alert footer is the
         // one shown.
@@ -198,7 +198,7 @@ public class MMPStatusFragment extends TrackedFragment {
     /**
      * Shared by both alert footers. Tapping either one cancels panic.
      */
-    private class MyOnClickListener implements View.OnClickListener {
+    private class OnFooterClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             PanicTriggerService.cancelPanic(getActivity());

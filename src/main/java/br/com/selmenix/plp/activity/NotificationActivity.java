@@ -31,9 +31,9 @@ public class NotificationActivity extends BaseActivity {
 	TextView notificationDate;
     
     @BindView(R.id.notification_maps)
-	Button notification_maps;
+	Button notificationMaps;
 
-	private NotificationModel notificaion;
+	private NotificationModel notification;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,20 +41,20 @@ public class NotificationActivity extends BaseActivity {
 		setContentView(R.layout.activity_notification);
 		ButterKnife.bind(this);
 		
-		notificaion = IntentUtils.getNotification(getIntent());
+		notification = IntentUtils.getNotification(getIntent());
 		
-		notificationMessage.setText(notificaion.getMessage());
-		notificationPhone.setText(notificaion.getPhone());
-		notificationName.setText(notificaion.getName());
-	    notificationDate.setText(notificaion.getDate());
+		notificationMessage.setText(notification.getMessage());
+		notificationPhone.setText(notification.getPhone());
+		notificationName.setText(notification.getName());
+	    notificationDate.setText(notification.getDate());
 	    
-	    if(notificaion.hasPosition()) {
-	    	notification_maps.setVisibility(View.VISIBLE);
+	    if(notification.hasPosition()) {
+	    	notificationMaps.setVisibility(View.VISIBLE);
 	    } else {
-	    	notification_maps.setVisibility(View.GONE);
+	    	notificationMaps.setVisibility(View.GONE);
 	    }
 
-	    notification_maps.setOnClickListener(new View.OnClickListener() {
+	    notificationMaps.setOnClickListener(new View.OnClickListener() {
 			@Override
 					public void onClick(View v) {
 				openMaps();
@@ -64,11 +64,11 @@ public class NotificationActivity extends BaseActivity {
 
 	public void openMaps() {
 
-		String lat = notificaion.getLat();
-		String lng = notificaion.getLng();
+		String lat = notification.getLat();
+		String lng = notification.getLng();
 		String uri = "geo:" + lat + "," + lng
 				+ "?q=" + lat + ","
-				+ lng + "(" + Uri.encode(notificaion.getName()) + ")";
+				+ lng + "(" + Uri.encode(notification.getName()) + ")";
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
 				Uri.parse(uri));
 		if (intent.resolveActivity(getPackageManager()) == null) {

@@ -27,7 +27,7 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     target.notificationPhone = Utils.findRequiredViewAsType(source, R.id.notification_phone, "field 'notificationPhone'", TextView.class);
     target.notificationName = Utils.findRequiredViewAsType(source, R.id.notification_name, "field 'notificationName'", TextView.class);
     target.notificationDate = Utils.findRequiredViewAsType(source, R.id.notification_date, "field 'notificationDate'", TextView.class);
-    target.notification_maps = Utils.findRequiredViewAsType(source, R.id.notification_maps, "field 'notification_maps'", Button.class);
+    target.notificationMaps = Utils.findRequiredViewAsType(source, R.id.notification_maps, "field 'notificationMaps'", Button.class);
   }
 
   @Override
@@ -42,6 +42,6 @@ public class NotificationActivity_ViewBinding implements Unbinder {
     target.notificationPhone = null;
     target.notificationName = null;
     target.notificationDate = null;
-    target.notification_maps = null;
+    target.notificationMaps = null;
   }
 }

@@ -40,11 +40,11 @@ public class RoleDefinitionActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		crashIfLogin();
+		skipIfRoleDefined();
 	}
 
 	// Skips role selection once a role has been stored
-	private void crashIfLogin() {
+	private void skipIfRoleDefined() {
 		if (new PLPDB(this).hasRoleDefined()) {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();

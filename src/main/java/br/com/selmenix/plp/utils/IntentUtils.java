@@ -20,8 +20,8 @@ public class IntentUtils {
                 .getParcelable(BUNDLE_HISTORIC));
     }
 
-    public static void putNotification(Intent intent, NotificationModel historic) {
-        intent.putExtra(BUNDLE_NOTIFICATION, Parcels.wrap(historic));
+    public static void putNotification(Intent intent, NotificationModel notification) {
+        intent.putExtra(BUNDLE_NOTIFICATION, Parcels.wrap(notification));
     }
 
     public static NotificationModel getNotification(Intent intent) {
