@@ -10,7 +10,7 @@ import retrofit.http.POST;
 public interface PLPService {
     @FormUrlEncoded
     @POST("/users/auth/plp/")
-    void login(@Field(value = "username") String code, @Field(value = "password") String password,
+    void login(@Field(value = "username") String username, @Field(value = "password") String password,
                @Field(value = "push_token") String pushToken, @Field(value = "push_token_provider") String push_token_provider,
                Callback<RestMeta<LoginResponse>> responseCallback);
 }
